@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -48,11 +47,11 @@ public class FavouritesTest {
     public void heartOnListAddsThenRemovesTheRowAndTurnsRedThenGrey() {
         tapHeart(R.id.addonListRV, 0);
         assertNotNull(dao.findAddon("sunflower_pack.mcaddon"));
-        assertTrue(shows(row(R.id.addonListRV, 0).findViewById(R.id.likeImageView), R.drawable.heart_red));
+        assertTrue(shows(Launch.row(activity, R.id.addonListRV, 0).findViewById(R.id.likeImageView), R.drawable.heart_red));
 
         tapHeart(R.id.addonListRV, 0);
         assertNull(dao.findAddon("sunflower_pack.mcaddon"));
-        assertTrue(shows(row(R.id.addonListRV, 0).findViewById(R.id.likeImageView), R.drawable.heart_grey));
+        assertTrue(shows(Launch.row(activity, R.id.addonListRV, 0).findViewById(R.id.likeImageView), R.drawable.heart_grey));
     }
 
     @Test
@@ -93,12 +92,8 @@ public class FavouritesTest {
         assertEquals(List.of("Peashooter Mob"), titles(R.id.favListRV));
     }
 
-    private View row(int list, int position) {
-        return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private void tapHeart(int list, int position) {
-        row(list, position).findViewById(R.id.likeImageView).performClick();
+        Launch.row(activity, list, position).findViewById(R.id.likeImageView).performClick();
         Launch.idle();
     }
 
@@ -106,7 +101,7 @@ public class FavouritesTest {
         RecyclerView rv = activity.findViewById(list);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            titles.add(((TextView) row(list, i).findViewById(R.id.itemTitleTV)).getText().toString());
+            titles.add(((TextView) Launch.row(activity, list, i).findViewById(R.id.itemTitleTV)).getText().toString());
         }
         return titles;
     }

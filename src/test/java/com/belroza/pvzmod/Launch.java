@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import org.robolectric.Robolectric;
@@ -31,5 +34,10 @@ public final class Launch {
     /** Runs what is due on the main looper, the posted values and the layout passes. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row that a list of the activity shows for an adapter position. */
+    public static View row(Activity activity, int list, int position) {
+        return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
     }
 }
