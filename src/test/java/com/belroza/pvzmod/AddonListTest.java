@@ -3,11 +3,7 @@ package com.belroza.pvzmod;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,9 +47,7 @@ public class AddonListTest {
             assertEquals(addon.get("title" + lang).getAsString(), ((TextView) row.findViewById(R.id.itemTitleTV)).getText().toString());
             assertEquals(addon.get("desc" + lang).getAsString(), ((TextView) row.findViewById(R.id.itemDescTV)).getText().toString());
             String first = addon.getAsJsonArray("images").get(0).getAsJsonObject().get("image").getAsString();
-            Bitmap expected = BitmapFactory.decodeStream(activity.getAssets().open("mods/" + first));
-            Bitmap shown = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.recyckerItemIV)).getDrawable()).getBitmap();
-            assertEquals(expected.getPixel(0, 0), shown.getPixel(0, 0));
+            Launch.assertShowsAsset(row.findViewById(R.id.recyckerItemIV), first);
         }
     }
 }

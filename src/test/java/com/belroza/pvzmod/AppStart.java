@@ -36,7 +36,7 @@ public class AppStart {
     }
 
     private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE || !view.isShown()) {
+        if (!view.isShown()) {
             return;
         }
         if (view instanceof TextView) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,8 +37,7 @@ public class DetailsTest {
         for (int i = 0; i < images.length; i++) {
             slider.setCurrentItem(i, false);
             Launch.idle();
-            assertEquals(BitmapFactory.decodeStream(activity.getAssets().open("mods/" + images[i])).getPixel(0, 0),
-                    ((BitmapDrawable) page(slider, i).getDrawable()).getBitmap().getPixel(0, 0));
+            Launch.assertShowsAsset(page(slider, i), images[i]);
         }
 
         activity.onBackPressed();
