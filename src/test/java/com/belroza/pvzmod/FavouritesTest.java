@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,9 +45,12 @@ public class FavouritesTest {
     }
 
     @Test
-    public void heartOnListAddsThenRemovesTheRowAndTurnsRedThenGrey() {
+    public void heartOnListAddsThenRemovesTheRowAndTurnsRedThenGreyAlsoAfterARestart() throws Exception {
         tapHeart(R.id.addonListRV, 0);
         assertNotNull(dao.findAddon("sunflower_pack.mcaddon"));
+        assertTrue(shows(Launch.row(activity, R.id.addonListRV, 0).findViewById(R.id.likeImageView), R.drawable.heart_red));
+
+        activity = Launch.app();
         assertTrue(shows(Launch.row(activity, R.id.addonListRV, 0).findViewById(R.id.likeImageView), R.drawable.heart_red));
 
         tapHeart(R.id.addonListRV, 0);
@@ -87,7 +91,10 @@ public class FavouritesTest {
         activity.findViewById(R.id.likeLinearL).performClick();
         Launch.idle();
 
-        tapHeart(R.id.favListRV, 0);
+        View heart = Launch.row(activity, R.id.favListRV, 0).findViewById(R.id.likeImageView);
+        heart.performClick();
+        heart.performClick();
+        Launch.idle();
         assertNull(dao.findAddon("sunflower_pack.mcaddon"));
         assertEquals(List.of("Peashooter Mob"), titles(R.id.favListRV));
     }

@@ -38,7 +38,7 @@ class DescItemAdapter(
         try {
             var ims = context.assets.open(
                 "mods/" + sliderList[position].image)
-            drawble = Drawable.createFromStream(ims, null)
+            drawble = ims.use { Drawable.createFromStream(it, null) }
 
             viewHolder.imageView.setImageDrawable(drawble)
         } catch (e: IOException) {

@@ -82,7 +82,7 @@ class MyRecycler(
         }
 
         // load image as Drawable
-        return Drawable.createFromStream(ims, null)!!
+        return ims.use { Drawable.createFromStream(it, null) }!!
     }
 
 

@@ -52,7 +52,7 @@ public class AddonListFragment extends Fragment implements MyRecycler.OnListClic
         mvmodel.parseAssets(getContext());
         rv_list_main.setHasFixedSize(true);
 
-        mvmodel.getLiveDataMainCallback().observe(getActivity(), list -> {
+        mvmodel.getLiveDataMainCallback().observe(getViewLifecycleOwner(), list -> {
             // Null lists are ignored; each non-null list is handed to initList.
             if (list != null) {
                 myRVAdapter.initList(list);
@@ -76,10 +76,13 @@ public class AddonListFragment extends Fragment implements MyRecycler.OnListClic
 
 
         // The in-memory flag is flipped first. The database row is then added or removed by file
-        // name to match it.
+        // name to match it; a row that is already gone is left as it is.
         if (addonModel.isLiked()) {
             addonModel.setLiked(false);
-            mainDao2.remove(db.mainDao().findAddon(addonModel.getFile()));
+            DBModel row = db.mainDao().findAddon(addonModel.getFile());
+            if (row != null) {
+                mainDao2.remove(row);
+            }
         } else {
             addonModel.setLiked(true);
             mainDao2.add(new DBModel(addonModel.getFile(), true));

@@ -17,6 +17,7 @@ import com.belroza.pvzmod.adapters.MyRecycler;
 import com.belroza.pvzmod.app.AppDar;
 import com.belroza.pvzmod.appmodels.AddonModel;
 import com.belroza.pvzmod.db.AppDataB;
+import com.belroza.pvzmod.db.DBModel;
 import com.belroza.pvzmod.db.MainDao2;
 import com.belroza.pvzmod.vm.MVM;
 
@@ -47,7 +48,7 @@ public class FavAddonFragment extends Fragment implements MyRecycler.OnListClicl
         rv_list_fav.setAdapter(myRVAdapter);
         mvmodel.parseAssets(getContext());
         rv_list_fav.setHasFixedSize(true);
-        mvmodel.getLiveDataLikeCallback().observe(getActivity(), list -> {
+        mvmodel.getLiveDataLikeCallback().observe(getViewLifecycleOwner(), list -> {
             if (list != null) {
                 // Old rows are cleared before each new list, so addons that were unliked drop out.
                 myRVAdapter.clearData();
@@ -68,9 +69,13 @@ public class FavAddonFragment extends Fragment implements MyRecycler.OnListClicl
         AppDataB db = AppDar.getInstance().getDB();
         MainDao2 mainDao2 = db.mainDao();
 
-        // Unliking removes the row found by the addon's file name.
+        // Unliking removes the row found by the addon's file name, unless a tap before the refresh
+        // already did.
         addonModel.setLiked(false);
-        mainDao2.remove(db.mainDao().findAddon(addonModel.getFile()));
+        DBModel row = db.mainDao().findAddon(addonModel.getFile());
+        if (row != null) {
+            mainDao2.remove(row);
+        }
 
         myRVAdapter.notifyItemChanged(adapterPosition);
 

@@ -31,6 +31,8 @@ public class MVM extends ViewModel {
         String json = readJSON(context);
         mvmModelList = new Gson().fromJson(json, new TypeToken<List<AddonModel>>() {
         }.getType());
+        // The liked flags are read from the database before the list is handed on.
+        getFavListMods();
         // postValue delivers on the main thread, so callers may invoke this from a background
         // thread.
         liveDataMainCallback.postValue(mvmModelList);
