@@ -19,11 +19,11 @@ import java.io.InputStream
  * listener together with the bound position.
  */
 class MyRecycler(
-    private val listenerCall: OnListCliclListener,
+    private val listenerCall: OnListClickListener,
     private var context: Context?
 ): RecyclerView.Adapter<MyRecycler.ViewHolder>() {
 
-    interface OnListCliclListener{
+    interface OnListClickListener{
         fun onModeClick(addonModel: AddonModel, pos: Int)
         fun onFireClick(addonModel: AddonModel, pos: Int)
 
@@ -46,11 +46,11 @@ class MyRecycler(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // getLang is null only when context is null, and then this throws.
         if (getLang()!!){
-            holder.titleIV!!.text = addonModelList[position].titleRu
+            holder.titleTV!!.text = addonModelList[position].titleRu
             holder.descTV!!.text = addonModelList[position].descRu
 
         } else {
-            holder.titleIV!!.text = addonModelList[position].titleDef
+            holder.titleTV!!.text = addonModelList[position].titleDef
             holder.descTV!!.text = addonModelList[position].descDef
         }
 
@@ -125,7 +125,7 @@ class MyRecycler(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
-        var titleIV: TextView? = itemView.findViewById(R.id.itemTitleTV)
+        var titleTV: TextView? = itemView.findViewById(R.id.itemTitleTV)
         var descTV: TextView? = itemView.findViewById(R.id.itemDescTV)
         var likeImageView: ImageView? = itemView.findViewById(R.id.likeImageView)
         var imageView: ImageView? = itemView.findViewById(R.id.recyckerItemIV)

@@ -25,7 +25,7 @@ import com.belroza.pvzmod.vm.MVM;
  * Lists all addons. Tapping a row opens its detail screen; tapping the fire icon toggles its liked
  * state in the database.
  */
-public class AddonListFragment extends Fragment implements MyRecycler.OnListCliclListener {
+public class AddonListFragment extends Fragment implements MyRecycler.OnListClickListener {
 
     private MVM mvmodel = null;
     private MyRecycler myRVAdapter = null;

@@ -24,7 +24,7 @@ import com.belroza.pvzmod.vm.MVM;
 /**
  * Shows the liked addons. Here the fire icon only unlikes.
  */
-public class FavAddonFragment extends Fragment implements MyRecycler.OnListCliclListener {
+public class FavAddonFragment extends Fragment implements MyRecycler.OnListClickListener {
 
     private MVM mvmodel = null;
     private MyRecycler myRVAdapter = null;

@@ -151,8 +151,8 @@ public class ManicrFragment extends Fragment {
         String mainName = "MainAddons";
         // The target folder is MainAddons under the external storage root; mkdirs also creates any
         // missing parents.
-        String patch = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + mainName;
-        File folder = new File(patch);
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + mainName;
+        File folder = new File(path);
         InputStream inputStream;
         AssetManager am = context.getAssets();
 
@@ -164,7 +164,7 @@ public class ManicrFragment extends Fragment {
             inputStream = am.open("mods/" + file);
             // downloadFile is set before writing begins, so getFilePath returns this path however
             // the copy ends.
-            this.downloadFile = new File(patch, file);
+            this.downloadFile = new File(path, file);
 
             OutputStream outputStream = new FileOutputStream(downloadFile);
             // Copies in 1024-byte chunks. read returns -1 at the end of the asset, and only the c

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.belroza.pvzmod.SingleLivaDataEvent;
+import com.belroza.pvzmod.SingleLiveDataEvent;
 import com.belroza.pvzmod.app.AppDar;
 import com.belroza.pvzmod.appmodels.AddonModel;
 import com.belroza.pvzmod.db.AppDataB;
@@ -20,8 +20,8 @@ import java.util.List;
 
 public class MVM extends ViewModel {
 
-    private MutableLiveData<List<AddonModel>> liveDataMainCallback = new SingleLivaDataEvent<>();
-    private MutableLiveData<List<AddonModel>> liveDataLikeCallback = new SingleLivaDataEvent<>();
+    private MutableLiveData<List<AddonModel>> liveDataMainCallback = new SingleLiveDataEvent<>();
+    private MutableLiveData<List<AddonModel>> liveDataLikeCallback = new SingleLiveDataEvent<>();
 
     private AddonModel addonModel = null;
     private AppDataB db = AppDar.getInstance().getDB();

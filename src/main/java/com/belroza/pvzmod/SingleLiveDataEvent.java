@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * A MutableLiveData that hands each value set to its observer once, not again on a new start.
  */
-public class SingleLivaDataEvent<T> extends MutableLiveData<T> {
+public class SingleLiveDataEvent<T> extends MutableLiveData<T> {
 
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
