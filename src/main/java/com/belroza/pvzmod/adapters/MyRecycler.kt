@@ -24,8 +24,8 @@ class MyRecycler(
 ): RecyclerView.Adapter<MyRecycler.ViewHolder>() {
 
     interface OnListClickListener{
-        fun onModeClick(addonModel: AddonModel, pos: Int)
-        fun onFireClick(addonModel: AddonModel, pos: Int)
+        fun onAddonClick(addonModel: AddonModel, pos: Int)
+        fun onLikeClick(addonModel: AddonModel, pos: Int)
 
     }
 
@@ -89,7 +89,7 @@ class MyRecycler(
     private fun initListeners(holder: ViewHolder, position: Int){
 
         // This listener is replaced by the one set on the same view below, so a like click only
-        // calls onFireClick.
+        // calls onLikeClick.
         holder.likeImageView!!.setOnClickListener(object: View.OnClickListener{
             override fun onClick(view: View?) {
                 notifyItemChanged(position)
@@ -100,13 +100,13 @@ class MyRecycler(
             override fun onClick(view: View?) {
                 // The position is the one captured at bind time; it stays right only while items
                 // are not inserted or removed without a rebind.
-                listenerCall.onModeClick(addonModelList[position], position)
+                listenerCall.onAddonClick(addonModelList[position], position)
             }
         })
 
         holder.likeImageView!!.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
-                listenerCall.onFireClick(addonModelList[position], position)
+                listenerCall.onLikeClick(addonModelList[position], position)
             }
         })
 

@@ -22,7 +22,7 @@ import com.belroza.pvzmod.db.MainDao2;
 import com.belroza.pvzmod.vm.MVM;
 
 /**
- * Lists all addons. Tapping a row opens its detail screen; tapping the fire icon toggles its liked
+ * Lists all addons. Tapping a row opens its detail screen; tapping the heart toggles its liked
  * state in the database.
  */
 public class AddonListFragment extends Fragment implements MyRecycler.OnListClickListener {
@@ -38,7 +38,7 @@ public class AddonListFragment extends Fragment implements MyRecycler.OnListClic
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The ViewModel is scoped to the activity, so this list, the favourites list and
-        // ManicrFragment share one MVM and its clicked mode.
+        // ManicrFragment share one MVM and its clicked addon.
         mvmodel = new ViewModelProvider(getActivity()).get(MVM.class);
         myRVAdapter = new MyRecycler(this, requireContext());
     }
@@ -62,15 +62,15 @@ public class AddonListFragment extends Fragment implements MyRecycler.OnListClic
     }
 
     @Override
-    public void onModeClick(AddonModel addonModel, int adapterPosition) {
-        // The clicked mode must be stored before ManicrFragment is created, because its view reads
-        // the mode from the shared MVM.
-        mvmodel.setClickedMode(addonModel);
+    public void onAddonClick(AddonModel addonModel, int adapterPosition) {
+        // The clicked addon must be stored before ManicrFragment is created, because its view reads
+        // the addon from the shared MVM.
+        mvmodel.setClickedAddon(addonModel);
         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_init, new ManicrFragment()).addToBackStack("ManicrFragment").commit();
     }
 
     @Override
-    public void onFireClick(AddonModel addonModel, int adapterPosition) {
+    public void onLikeClick(AddonModel addonModel, int adapterPosition) {
         AppDataB db = AppDar.getInstance().getDB();
         MainDao2 mainDao2 = db.mainDao();
 

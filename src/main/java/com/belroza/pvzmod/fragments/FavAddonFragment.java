@@ -22,7 +22,7 @@ import com.belroza.pvzmod.db.MainDao2;
 import com.belroza.pvzmod.vm.MVM;
 
 /**
- * Shows the liked addons. Here the fire icon only unlikes.
+ * Shows the liked addons. Here the heart only unlikes.
  */
 public class FavAddonFragment extends Fragment implements MyRecycler.OnListClickListener {
 
@@ -35,7 +35,7 @@ public class FavAddonFragment extends Fragment implements MyRecycler.OnListClick
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Shares the activity-scoped MVM with the other fragments, including the clicked mode.
+        // Shares the activity-scoped MVM with the other fragments, including the clicked addon.
         mvmodel = new ViewModelProvider(getActivity()).get(MVM.class);
         myRVAdapter = new MyRecycler(this, requireContext());
     }
@@ -59,13 +59,13 @@ public class FavAddonFragment extends Fragment implements MyRecycler.OnListClick
     }
 
     @Override
-    public void onModeClick(AddonModel addonModel, int adapterPosition) {
-        mvmodel.setClickedMode(addonModel);
+    public void onAddonClick(AddonModel addonModel, int adapterPosition) {
+        mvmodel.setClickedAddon(addonModel);
         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_init_fav, new ManicrFragment()).addToBackStack("ManicrFragment").commit();
     }
 
     @Override
-    public void onFireClick(AddonModel addonModel, int adapterPosition) {
+    public void onLikeClick(AddonModel addonModel, int adapterPosition) {
         AppDataB db = AppDar.getInstance().getDB();
         MainDao2 mainDao2 = db.mainDao();
 

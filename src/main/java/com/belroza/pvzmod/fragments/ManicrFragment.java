@@ -36,8 +36,8 @@ import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Detail screen for the mode stored in MVM. It shows the title, description and slider, and copies
- * the mode's file out of the assets for import.
+ * Detail screen for the addon stored in MVM. It shows the title, description and slider, and copies
+ * the addon's file out of the assets for import.
  */
 public class ManicrFragment extends Fragment {
 
@@ -69,15 +69,15 @@ public class ManicrFragment extends Fragment {
 
         // A Russian locale gets the Ru texts; any other language falls back to the default texts.
         if (AppDar.getLangType(getContext()).equalsIgnoreCase("ru")) {
-            title.setText(mvmodel.getClickedMode().getTitleRu());
-            desc.setText(mvmodel.getClickedMode().getDescRu());
+            title.setText(mvmodel.getClickedAddon().getTitleRu());
+            desc.setText(mvmodel.getClickedAddon().getDescRu());
         } else {
-            title.setText(mvmodel.getClickedMode().getTitleDef());
-            desc.setText(mvmodel.getClickedMode().getDescDef());
+            title.setText(mvmodel.getClickedAddon().getTitleDef());
+            desc.setText(mvmodel.getClickedAddon().getDescDef());
         }
 
 
-        sliderView.setSliderAdapter(new DescItemAdapter(getContext(), mvmodel.getClickedMode()));
+        sliderView.setSliderAdapter(new DescItemAdapter(getContext(), mvmodel.getClickedAddon()));
 
         mainInstallButton = view.findViewById(R.id.mainInstallButton);
 
@@ -112,11 +112,11 @@ public class ManicrFragment extends Fragment {
                 }
                 // The label reads the install text while the file is being saved.
                 getActivity().runOnUiThread(() -> mainInstallButton.setText(getResources().getString(R.string.install_text)));
-                saveFileOnDevice(getContext(), mvmodel.getClickedMode().getFile());
+                saveFileOnDevice(getContext(), mvmodel.getClickedAddon().getFile());
                 getActivity().runOnUiThread(() -> {
                     mainInstallButton.setEnabled(true);
                     mainInstallButton.setText(R.string.installed_text);
-                    if (parseExistingApps(getContext(), "com.mojang.minecraftpe")) {
+                    if (isAppInstalled(getContext(), "com.mojang.minecraftpe")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -136,7 +136,7 @@ public class ManicrFragment extends Fragment {
      * Returns true when the package manager knows the package name; NameNotFoundException means it
      * is not installed.
      */
-    public boolean parseExistingApps(Context context, String target) {
+    public boolean isAppInstalled(Context context, String target) {
         PackageManager pm = context.getPackageManager();
         try {
             pm.getPackageInfo(target, PackageManager.GET_ACTIVITIES);

@@ -65,23 +65,23 @@ public class MVM extends ViewModel {
         return json;
     }
 
-    public AddonModel getClickedMode() {
+    public AddonModel getClickedAddon() {
         return addonModel;
     }
 
-    public void setClickedMode(AddonModel m) {
+    public void setClickedAddon(AddonModel m) {
         this.addonModel = m;
     }
 
     public void getFavListMods() {
         List<DBModel> likedMods = db.mainDao().getMainList();
         List<AddonModel> favs = new ArrayList<>();
-        for (DBModel DBModel : likedMods) {
+        for (DBModel likedRow : likedMods) {
             // Each liked row is matched against every parsed addon by file name, ignoring case, so
             // duplicate file names in the JSON add every match to favs. mvmModelList must already
             // be set by parseAssets, or this loop has no list to scan.
             for (int i = 0; i < mvmModelList.size(); i++) {
-                if (mvmModelList.get(i).getFile().equalsIgnoreCase(DBModel.getFile())) {
+                if (mvmModelList.get(i).getFile().equalsIgnoreCase(likedRow.getFile())) {
                     // The liked flag is set on the shared addon objects, so the main list also
                     // sees it; it is never cleared here.
                     mvmModelList.get(i).setLiked(true);
