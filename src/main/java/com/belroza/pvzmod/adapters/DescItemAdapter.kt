@@ -33,14 +33,10 @@ class DescItemAdapter(
     }
 
     override fun onBindViewHolder(viewHolder: SliderAdapterVH, position: Int) {
-        var drawble: Drawable?
-
         try {
-            var ims = context.assets.open(
+            val ims = context.assets.open(
                 "mods/" + sliderList[position].image)
-            drawble = ims.use { Drawable.createFromStream(it, null) }
-
-            viewHolder.imageView.setImageDrawable(drawble)
+            viewHolder.imageView.setImageDrawable(ims.use { Drawable.createFromStream(it, null) })
         } catch (e: IOException) {
             e.printStackTrace()
         }

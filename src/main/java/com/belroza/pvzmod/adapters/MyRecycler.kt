@@ -76,7 +76,7 @@ class MyRecycler(
         try {
             // Always uses the first image; an addon with an empty image list throws here, as the
             // catch only covers IOException.
-            ims = context!!.assets.open("mods/" + addonModelList?.get(position)?.images?.get(0)?.image)
+            ims = context!!.assets.open("mods/" + addonModelList[position].images?.get(0)?.image)
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -117,11 +117,7 @@ class MyRecycler(
     }
 
     override fun getItemCount(): Int{
-        var count = 0
-        if (addonModelList.size > 0){
-            count = addonModelList.size
-        }
-        return count
+        return addonModelList.size
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){

@@ -79,7 +79,7 @@ public class AddonListFragment extends Fragment implements MyRecycler.OnListClic
         // name to match it; a row that is already gone is left as it is.
         if (addonModel.isLiked()) {
             addonModel.setLiked(false);
-            DBModel row = db.mainDao().findAddon(addonModel.getFile());
+            DBModel row = mainDao2.findAddon(addonModel.getFile());
             if (row != null) {
                 mainDao2.remove(row);
             }

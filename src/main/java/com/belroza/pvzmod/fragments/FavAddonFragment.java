@@ -72,7 +72,7 @@ public class FavAddonFragment extends Fragment implements MyRecycler.OnListClick
         // Unliking removes the row found by the addon's file name, unless a tap before the refresh
         // already did.
         addonModel.setLiked(false);
-        DBModel row = db.mainDao().findAddon(addonModel.getFile());
+        DBModel row = mainDao2.findAddon(addonModel.getFile());
         if (row != null) {
             mainDao2.remove(row);
         }

@@ -123,7 +123,7 @@ public class ManicrFragment extends Fragment {
                         intent.setData(Uri.parse("minecraft://?=import=" + getFilePath()));
                         startActivity(intent);
                     } else {
-                        Intent inet = new Intent(android.content.Intent.ACTION_VIEW);
+                        Intent inet = new Intent(Intent.ACTION_VIEW);
                         inet.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.mojang.minecraftpe"));
                         startActivity(inet);
                     }
